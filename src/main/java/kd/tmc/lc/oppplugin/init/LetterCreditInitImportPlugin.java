@@ -144,7 +144,7 @@ public class LetterCreditInitImportPlugin extends AbstractTmcImportPlugin {
                 String gContractBillNo = (String)gContractMap.get("billno");
                 QFilter gContractFilter = new QFilter("billno", "=", gContractBillNo);
                 DynamicObject contractDo = QueryServiceHelper.queryOne("gm_guaranteecontract",
-                        "billStatus,guaranteedorg", gContractFilter.toArray());
+                        "billstatus,guaranteedorg", gContractFilter.toArray());
                 if (EmptyUtil.isEmpty(contractDo)) {
                     throw new KDBizException(ResManager.loadKDString("担保分录信息-担保合同单据编号不存在", "LetterCreditInitImportPlugin_15", "tmc-lc-opplugin"));
                 }
