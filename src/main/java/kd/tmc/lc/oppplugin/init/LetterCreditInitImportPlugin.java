@@ -1,16 +1,19 @@
 /*
- * Checks each row of a letter-of-credit registration import and parks its surety bills in an
- * instance list, then writes them back as surety entries once the bills are saved. validate throws
- * KDBizException on the first rule a row breaks. It also strips the surety entries from the row,
+ * Checks each row of a letter-of-credit registration import and parks its surety bills under the
+ * row's bill number, then writes them back as surety entries once the bills are saved. validate
+ * throws KDBizException on the first rule a row breaks. It also strips the surety entries from the row,
  * so the import itself never writes them. afterImportData then reloads the new bills, sets their
- * status and rebuilds the entries from suretyList before saving them in one batch. Because the
- * list lives on the plug-in instance, validate must run before afterImportData on the same object.
+ * status and rebuilds each bill's entries from its own row's sureties before saving them in one
+ * batch. Because the map lives on the plug-in instance, validate must run before afterImportData
+ * on the same object.
  */
 package kd.tmc.lc.oppplugin.init;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,10 +42,10 @@ import kd.tmc.lc.common.helper.LetterCreditHelper;
  */
 public class LetterCreditInitImportPlugin extends AbstractTmcImportPlugin {
     /**
-     * Filled by validate with fully loaded fbd_suretybill objects and read by afterImportData; no
-     * code here ever clears it.
+     * Filled by validate with fully loaded fbd_suretybill objects under each row's bill number and
+     * read by afterImportData; no code here ever clears it.
      */
-    private List<DynamicObject> suretyList = new ArrayList<>();
+    private Map<String, List<DynamicObject>> suretyList = new HashMap<>();
 
     @Override
     public void validate(Map<String, Object> data) {
@@ -162,6 +165,7 @@ public class LetterCreditInitImportPlugin extends AbstractTmcImportPlugin {
         }
         List<Map<String, Object>> suretyEntry = (List<Map<String, Object>>)data.get("entry_surety");
         if (EmptyUtil.isNoEmpty(suretyEntry)) {
+            List<DynamicObject> rowSuretyList = new ArrayList<>();
             for (Map<String, Object> surety : suretyEntry) {
                 Map<String, Object> suretyMap = (Map<String, Object>)surety.get("suretybill");
                 if (suretyMap == null) {
@@ -185,8 +189,9 @@ public class LetterCreditInitImportPlugin extends AbstractTmcImportPlugin {
                 }
                 // The bill is collected only after all three surety checks pass. Rows that fail
                 // throw before anything is added.
-                suretyList.add(suretyDo);
+                rowSuretyList.add(suretyDo);
             }
+            suretyList.put(String.valueOf(data.get("billno")), rowSuretyList);
             // The surety entries are removed only when the list is non-empty. With the raw entries
             // gone, the import cannot write them, and they are rebuilt from suretyList after
             // saving.
@@ -206,10 +211,9 @@ public class LetterCreditInitImportPlugin extends AbstractTmcImportPlugin {
             initBill.set("billstatus", BillStatusEnum.SAVE.getValue());
             initBill.set("creditstatus", LetterCreditStatusEnum.DONE_REGISTER.getValue());
             DynamicObjectCollection suretyEntry = initBill.getDynamicObjectCollection("entry_surety");
-            // Every reloaded bill gets one entry for each surety bill in suretyList, not just the
-            // ones from its own row. Each entry copies the surety's account, amounts and dates,
-            // and is marked as a hand-entered source.
-            for (DynamicObject suretyBill : suretyList) {
+            // Every reloaded bill gets one entry for each surety bill of its own row. Each entry
+            // copies the surety's account, amounts and dates, and is marked as a hand-entered source.
+            for (DynamicObject suretyBill : suretyList.getOrDefault(initBill.getString("billno"), Collections.emptyList())) {
                 DynamicObject addNewEntry = suretyEntry.addNew();
                 addNewEntry.set("suretybill", suretyBill);
                 addNewEntry.set("suretyinvestorgtype", suretyBill.getString("investorgtype"));
