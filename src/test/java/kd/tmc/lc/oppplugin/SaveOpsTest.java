@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,11 +19,8 @@ import kd.tmc.lc.oppplugin.lettercredit.LetterCreditSaveOp;
 class SaveOpsTest {
 
     private static DynamicObject letterCredit(Object... fieldsAndValues) {
-        DynamicObject bill = bill("lc_lettercredit", "amount", "1000", "isforward", false, "validdate", "2026-06-30");
-        for (int i = 0; i < fieldsAndValues.length; i += 2) {
-            bill.set((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
-        }
-        return bill;
+        return bill("lc_lettercredit", Stream.concat(Stream.of("amount", "1000", "isforward", false, "validdate", "2026-06-30"),
+                Stream.of(fieldsAndValues)).toArray());
     }
 
     private static DynamicObject arrival(DynamicObject letterCredit, String way, String amount, String done) {
