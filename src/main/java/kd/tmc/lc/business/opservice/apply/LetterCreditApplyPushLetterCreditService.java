@@ -4,6 +4,9 @@
  */
 package kd.tmc.lc.business.opservice.apply;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.servicehelper.MetadataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
@@ -21,6 +24,7 @@ public class LetterCreditApplyPushLetterCreditService implements ITmcBizOppServi
 
     @Override
     public void process(DynamicObject[] bills) {
+        List<DynamicObject> letterCredits = new ArrayList<>();
         for (DynamicObject apply : bills) {
             DynamicObject letterCredit = new DynamicObject(MetadataServiceHelper.getDataEntityType("lc_lettercredit"));
             for (String field : COPIED_FIELDS) {
@@ -28,9 +32,10 @@ public class LetterCreditApplyPushLetterCreditService implements ITmcBizOppServi
             }
             letterCredit.set("billstatus", BillStatusEnum.SAVE.getValue());
             letterCredit.set("creditstatus", LetterCreditStatusEnum.DONE_REGISTER.getValue());
-            SaveServiceHelper.save(new DynamicObject[]{letterCredit});
+            letterCredits.add(letterCredit);
             apply.set("lettercredit", letterCredit);
         }
+        SaveServiceHelper.save(letterCredits.toArray(new DynamicObject[0]));
         SaveServiceHelper.save(bills);
     }
 }

@@ -5,6 +5,9 @@
  */
 package kd.tmc.lc.business.opservice.apply;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.servicehelper.MetadataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
@@ -18,6 +21,7 @@ public class LetterCreditApplySureTySubmitService implements ITmcBizOppService {
 
     @Override
     public void process(DynamicObject[] bills) {
+        List<DynamicObject> suretyBills = new ArrayList<>();
         for (DynamicObject apply : bills) {
             for (DynamicObject entry : apply.getDynamicObjectCollection("entry_surety")) {
                 if (entry.getDynamicObject("suretybill") != null) {
@@ -36,10 +40,11 @@ public class LetterCreditApplySureTySubmitService implements ITmcBizOppService {
                 suretyBill.set("intdate", entry.getDate("suretyintdate"));
                 suretyBill.set("term", entry.getString("suretyterm"));
                 suretyBill.set("expiredate", entry.getDate("suretyexpiredate"));
-                SaveServiceHelper.save(new DynamicObject[]{suretyBill});
+                suretyBills.add(suretyBill);
                 entry.set("suretybill", suretyBill);
             }
         }
+        SaveServiceHelper.save(suretyBills.toArray(new DynamicObject[0]));
         SaveServiceHelper.save(bills);
     }
 }

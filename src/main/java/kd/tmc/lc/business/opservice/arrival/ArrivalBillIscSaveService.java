@@ -4,6 +4,9 @@
  */
 package kd.tmc.lc.business.opservice.arrival;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.tmc.fbp.business.opservice.ITmcBizOppService;
@@ -16,14 +19,16 @@ public class ArrivalBillIscSaveService implements ITmcBizOppService {
 
     @Override
     public void process(DynamicObject[] bills) {
+        Set<DynamicObject> letterCredits = new LinkedHashSet<>();
         for (DynamicObject bill : bills) {
             bill.set("billstatus", BillStatusEnum.SAVE.getValue());
             if (bill.getPkValue() == null) {
                 DynamicObject letterCredit = bill.getDynamicObject("lettercredit");
                 letterCredit.set("arrivalamount", letterCredit.getBigDecimal("arrivalamount").add(bill.getBigDecimal("arrivalamount")));
-                SaveServiceHelper.save(new DynamicObject[]{letterCredit});
+                letterCredits.add(letterCredit);
             }
         }
+        SaveServiceHelper.save(letterCredits.toArray(new DynamicObject[0]));
         SaveServiceHelper.save(bills);
     }
 }
