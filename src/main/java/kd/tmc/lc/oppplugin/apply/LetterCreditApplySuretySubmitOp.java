@@ -6,7 +6,7 @@ package kd.tmc.lc.oppplugin.apply;
 
 import kd.tmc.fbp.business.opservice.ITmcBizOppService;
 import kd.tmc.fbp.opplugin.TmcOperationServicePlugIn;
-import kd.tmc.lc.business.opservice.apply.LetterCreditApplySureTySubmitService;
+import kd.tmc.lc.business.opservice.apply.LetterCreditApplySuretySubmitService;
 
 /**
  * @Description: 信用证申请单-保证金提交
@@ -15,7 +15,7 @@ public class LetterCreditApplySuretySubmitOp extends TmcOperationServicePlugIn {
 
     @Override
     public ITmcBizOppService getBizOppService() {
-        return new LetterCreditApplySureTySubmitService();
+        return new LetterCreditApplySuretySubmitService();
     }
 
 }

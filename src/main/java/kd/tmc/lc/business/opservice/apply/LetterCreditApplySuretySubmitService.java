@@ -17,7 +17,7 @@ import kd.tmc.fbp.common.enums.BillStatusEnum;
 /**
  * @Description: 信用证申请单保证金提交服务
  */
-public class LetterCreditApplySureTySubmitService implements ITmcBizOppService {
+public class LetterCreditApplySuretySubmitService implements ITmcBizOppService {
 
     @Override
     public void process(DynamicObject[] bills) {
