@@ -67,9 +67,9 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
 
         //金额上限
         if (EmptyUtil.isNoEmpty(importDataMap.get("amountscaleupper"))) {
-            BigDecimal amountScaleLow = new BigDecimal((String) importDataMap.get("amountscaleupper"));
+            BigDecimal amountScaleUpper = new BigDecimal((String) importDataMap.get("amountscaleupper"));
             // The upper scale has only a floor of 0 and no ceiling.
-            if (amountScaleLow.compareTo(BigDecimal.ZERO) < 0) {
+            if (amountScaleUpper.compareTo(BigDecimal.ZERO) < 0) {
                 throw new KDBizException(ResManager.loadKDString("上限应大于等于0。", "ReceiptBillInitImportPlugin_4", "tmc-lc-opplugin", new Object[0]));
             }
         }
@@ -89,16 +89,16 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
 
         //有效期校验交单期限结束日期
         Date dealBillEnd = DateUtils.stringToDate(String.valueOf(importDataMap.get("dealbilltermend")), "yyyy-MM-dd");
-        Date valiDate = DateUtils.stringToDate(String.valueOf(importDataMap.get("validdate")), "yyyy-MM-dd");
+        Date validDate = DateUtils.stringToDate(String.valueOf(importDataMap.get("validdate")), "yyyy-MM-dd");
         // Each date comparison is skipped when either side is empty, and a date equal to the
         // validity date is allowed; only a strictly later date fails.
-        if (EmptyUtil.isNoEmpty(dealBillEnd) && EmptyUtil.isNoEmpty(valiDate) && dealBillEnd.compareTo(valiDate) > 0) {
+        if (EmptyUtil.isNoEmpty(dealBillEnd) && EmptyUtil.isNoEmpty(validDate) && dealBillEnd.compareTo(validDate) > 0) {
             throw new KDBizException(ResManager.loadKDString("交单期限结束日期应早于或等于信用证有效期。", "ReceiptBillInitImportPlugin_7", "tmc-lc-opplugin", new Object[0]));
         }
 
         //有效期校验最迟装期
         Date lastdate = DateUtils.stringToDate(String.valueOf(importDataMap.get("lastdate")), "yyyy-MM-dd");
-        if (EmptyUtil.isNoEmpty(lastdate) && EmptyUtil.isNoEmpty(valiDate) && lastdate.compareTo(valiDate) > 0) {
+        if (EmptyUtil.isNoEmpty(lastdate) && EmptyUtil.isNoEmpty(validDate) && lastdate.compareTo(validDate) > 0) {
             throw new KDBizException(ResManager.loadKDString("最迟装期应早于或等于信用证有效期。", "ReceiptBillInitImportPlugin_8", "tmc-lc-opplugin", new Object[0]));
         }
 
@@ -109,12 +109,12 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
             return;
         }
 
-        // valiDate and isforward from the header are reused for every entry row, and the first bad
+        // validDate and isforward from the header are reused for every entry row, and the first bad
         // row stops the loop.
         for (Map<String, Object> entryRow : entryRows) {
             //交单日期
             Date presentdate = DateUtils.stringToDate(String.valueOf(entryRow.get("p_presentdate")), "yyyy-MM-dd");
-            if (EmptyUtil.isNoEmpty(presentdate) && EmptyUtil.isNoEmpty(valiDate) && presentdate.compareTo(valiDate) > 0) {
+            if (EmptyUtil.isNoEmpty(presentdate) && EmptyUtil.isNoEmpty(validDate) && presentdate.compareTo(validDate) > 0) {
                 throw new KDBizException(ResManager.loadKDString("交单日期应早于或等于信用证有效期。", "ReceiptBillInitImportPlugin_9", "tmc-lc-opplugin", new Object[0]));
             }
 
