@@ -41,18 +41,18 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
         // Bill number and credit number are checked in two separate lookups, each passing null for
         // the other key, so a clash on either one rejects the row.
         if (isExist) {
-            throw new KDBizException(ResManager.loadKDString("单据编号已经存在。", "ReceiptBillInitImportPlugin_0", "tmc-lc-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("单据编号已经存在。", "ReceiptBillInitImportPlugin_0", "tmc-lc-opplugin"));
         }
         isExist = LetterCreditHelper.checkIsExist("lc_receipt_init", null, String.valueOf(importDataMap.get("creditno")));
         if (isExist) {
-            throw new KDBizException(ResManager.loadKDString("信用证号已经存在。", "ReceiptBillInitImportPlugin_1", "tmc-lc-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("信用证号已经存在。", "ReceiptBillInitImportPlugin_1", "tmc-lc-opplugin"));
         }
 
         //校验金额
         BigDecimal amount = new BigDecimal((String) importDataMap.get("amount"));
         // Zero is accepted; only a negative amount fails.
         if (amount.compareTo(BigDecimal.ZERO) < 0) {
-            throw new KDBizException(ResManager.loadKDString("金额不能为负数。", "ReceiptBillInitImportPlugin_2", "tmc-lc-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("金额不能为负数。", "ReceiptBillInitImportPlugin_2", "tmc-lc-opplugin"));
         }
 
         //金额下限
@@ -61,7 +61,7 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
             // The lower scale must lie in [0, 100): 0 and 99.99 pass, 100 fails; each scale check
             // runs only when its field is filled in.
             if (amountScaleLow.compareTo(BigDecimal.ZERO) < 0 || amountScaleLow.compareTo(new BigDecimal("100")) >= 0) {
-                throw new KDBizException(ResManager.loadKDString("下限应大于或等于0且小于100。", "ReceiptBillInitImportPlugin_3", "tmc-lc-opplugin", new Object[0]));
+                throw new KDBizException(ResManager.loadKDString("下限应大于或等于0且小于100。", "ReceiptBillInitImportPlugin_3", "tmc-lc-opplugin"));
             }
         }
 
@@ -70,7 +70,7 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
             BigDecimal amountScaleUpper = new BigDecimal((String) importDataMap.get("amountscaleupper"));
             // The upper scale has only a floor of 0 and no ceiling.
             if (amountScaleUpper.compareTo(BigDecimal.ZERO) < 0) {
-                throw new KDBizException(ResManager.loadKDString("上限应大于等于0。", "ReceiptBillInitImportPlugin_4", "tmc-lc-opplugin", new Object[0]));
+                throw new KDBizException(ResManager.loadKDString("上限应大于等于0。", "ReceiptBillInitImportPlugin_4", "tmc-lc-opplugin"));
             }
         }
 
@@ -80,11 +80,11 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
         // gets this message instead of a parse error; for non-forward bills the && skips
         // forwarddays entirely.
         if (isforward && EmptyUtil.isEmpty(importDataMap.get("forwarddays"))) {
-            throw new KDBizException(ResManager.loadKDString("是否远期开启，远期天数不能为空。", "ReceiptBillInitImportPlugin_5", "tmc-lc-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("是否远期开启，远期天数不能为空。", "ReceiptBillInitImportPlugin_5", "tmc-lc-opplugin"));
         }
 
         if (isforward && Integer.parseInt((String) importDataMap.get("forwarddays")) < 0) {
-            throw new KDBizException(ResManager.loadKDString("远期天数不能为负数。", "ReceiptBillInitImportPlugin_6", "tmc-lc-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("远期天数不能为负数。", "ReceiptBillInitImportPlugin_6", "tmc-lc-opplugin"));
         }
 
         //有效期校验交单期限结束日期
@@ -93,13 +93,13 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
         // Each date comparison is skipped when either side is empty, and a date equal to the
         // validity date is allowed; only a strictly later date fails.
         if (EmptyUtil.isNoEmpty(dealBillEnd) && EmptyUtil.isNoEmpty(validDate) && dealBillEnd.compareTo(validDate) > 0) {
-            throw new KDBizException(ResManager.loadKDString("交单期限结束日期应早于或等于信用证有效期。", "ReceiptBillInitImportPlugin_7", "tmc-lc-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("交单期限结束日期应早于或等于信用证有效期。", "ReceiptBillInitImportPlugin_7", "tmc-lc-opplugin"));
         }
 
         //有效期校验最迟装期
         Date lastdate = DateUtils.stringToDate(String.valueOf(importDataMap.get("lastdate")), "yyyy-MM-dd");
         if (EmptyUtil.isNoEmpty(lastdate) && EmptyUtil.isNoEmpty(validDate) && lastdate.compareTo(validDate) > 0) {
-            throw new KDBizException(ResManager.loadKDString("最迟装期应早于或等于信用证有效期。", "ReceiptBillInitImportPlugin_8", "tmc-lc-opplugin", new Object[0]));
+            throw new KDBizException(ResManager.loadKDString("最迟装期应早于或等于信用证有效期。", "ReceiptBillInitImportPlugin_8", "tmc-lc-opplugin"));
         }
 
         @SuppressWarnings("unchecked")
@@ -115,7 +115,7 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
             //交单日期
             Date presentdate = DateUtils.stringToDate(String.valueOf(entryRow.get("p_presentdate")), "yyyy-MM-dd");
             if (EmptyUtil.isNoEmpty(presentdate) && EmptyUtil.isNoEmpty(validDate) && presentdate.compareTo(validDate) > 0) {
-                throw new KDBizException(ResManager.loadKDString("交单日期应早于或等于信用证有效期。", "ReceiptBillInitImportPlugin_9", "tmc-lc-opplugin", new Object[0]));
+                throw new KDBizException(ResManager.loadKDString("交单日期应早于或等于信用证有效期。", "ReceiptBillInitImportPlugin_9", "tmc-lc-opplugin"));
             }
 
             //付款方式
@@ -124,24 +124,24 @@ public class ReceiptBillInitImportPlugin extends AbstractTmcImportPlugin {
             // use PAYMENT, non-forward bills may not use ACCEPT, and any other value passes both
             // tests.
             if (isforward && ArrivalWayEnum.PAYMENT.getValue().equals(arrivalWay)) {
-                throw new KDBizException(ResManager.loadKDString("是否远期开启，只能选择承兑或者拒付。", "ReceiptBillInitImportPlugin_10", "tmc-lc-opplugin", new Object[0]));
+                throw new KDBizException(ResManager.loadKDString("是否远期开启，只能选择承兑或者拒付。", "ReceiptBillInitImportPlugin_10", "tmc-lc-opplugin"));
             }
             if (!isforward && ArrivalWayEnum.ACCEPT.getValue().equals(arrivalWay)) {
-                throw new KDBizException(ResManager.loadKDString("是否远期开启，只能选择付款或者拒付。", "ReceiptBillInitImportPlugin_11", "tmc-lc-opplugin", new Object[0]));
+                throw new KDBizException(ResManager.loadKDString("是否远期开启，只能选择付款或者拒付。", "ReceiptBillInitImportPlugin_11", "tmc-lc-opplugin"));
             }
 
             //交单金额
             BigDecimal presentAmount = new BigDecimal((String) entryRow.get("p_presentamount"));
             // Unlike the header amount, zero is rejected here.
             if (presentAmount.compareTo(BigDecimal.ZERO) <= 0) {
-                throw new KDBizException(ResManager.loadKDString("交单金额应大于0。", "ReceiptBillInitImportPlugin_12", "tmc-lc-opplugin", new Object[0]));
+                throw new KDBizException(ResManager.loadKDString("交单金额应大于0。", "ReceiptBillInitImportPlugin_12", "tmc-lc-opplugin"));
             }
             //已付金额
             BigDecimal paidamount = new BigDecimal((String) entryRow.get("p_doneamount"));
             // Paid amount must be within [0, presentAmount]; with a present amount of 100, a paid
             // amount of 100 passes and 100.01 fails.
             if (paidamount.compareTo(BigDecimal.ZERO) < 0 || paidamount.compareTo(presentAmount) > 0) {
-                throw new KDBizException(ResManager.loadKDString("已付金额应大于或等于0且小于或等于交单金额。", "ReceiptBillInitImportPlugin_13", "tmc-lc-opplugin", new Object[0]));
+                throw new KDBizException(ResManager.loadKDString("已付金额应大于或等于0且小于或等于交单金额。", "ReceiptBillInitImportPlugin_13", "tmc-lc-opplugin"));
             }
         }
     }
