@@ -45,7 +45,7 @@ public class LetterCreditInitImportPlugin extends AbstractTmcImportPlugin {
      * Filled by validate with fully loaded fbd_suretybill objects under each row's bill number and
      * read by afterImportData; no code here ever clears it.
      */
-    private Map<String, List<DynamicObject>> suretyList = new HashMap<>();
+    private Map<String, List<DynamicObject>> suretyBillMap = new HashMap<>();
 
     @Override
     public void validate(Map<String, Object> data) {
@@ -191,9 +191,9 @@ public class LetterCreditInitImportPlugin extends AbstractTmcImportPlugin {
                 // throw before anything is added.
                 rowSuretyList.add(suretyDo);
             }
-            suretyList.put(String.valueOf(data.get("billno")), rowSuretyList);
+            suretyBillMap.put(String.valueOf(data.get("billno")), rowSuretyList);
             // The surety entries are removed only when the list is non-empty. With the raw entries
-            // gone, the import cannot write them, and they are rebuilt from suretyList after
+            // gone, the import cannot write them, and they are rebuilt from suretyBillMap after
             // saving.
             data.remove("entry_surety");
         }
@@ -213,7 +213,7 @@ public class LetterCreditInitImportPlugin extends AbstractTmcImportPlugin {
             DynamicObjectCollection suretyEntry = initBill.getDynamicObjectCollection("entry_surety");
             // Every reloaded bill gets one entry for each surety bill of its own row. Each entry
             // copies the surety's account, amounts and dates, and is marked as a hand-entered source.
-            for (DynamicObject suretyBill : suretyList.getOrDefault(initBill.getString("billno"), Collections.emptyList())) {
+            for (DynamicObject suretyBill : suretyBillMap.getOrDefault(initBill.getString("billno"), Collections.emptyList())) {
                 DynamicObject addNewEntry = suretyEntry.addNew();
                 addNewEntry.set("suretybill", suretyBill);
                 addNewEntry.set("suretyinvestorgtype", suretyBill.getString("investorgtype"));
