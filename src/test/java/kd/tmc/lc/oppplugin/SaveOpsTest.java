@@ -3,7 +3,6 @@ package kd.tmc.lc.oppplugin;
 import static java.util.Collections.singletonList;
 import static kd.tmc.lc.TestBills.bill;
 import static kd.tmc.lc.TestBills.execute;
-import static kd.tmc.lc.TestBills.stored;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -54,8 +53,8 @@ class SaveOpsTest {
 
     @Test
     void arrivalIscSaveAddsFirstSavesToLetterCreditAndRefusesBadBills() {
-        DynamicObject sight = stored("lc_lettercredit", "amount", "1000", "isforward", false, "validdate", "2026-06-30", "arrivalamount", "50");
-        DynamicObject forward = stored("lc_lettercredit", "amount", "1000", "isforward", true, "validdate", "2026-06-30");
+        DynamicObject sight = letterCredit("arrivalamount", "50");
+        DynamicObject forward = letterCredit("isforward", true);
         DynamicObject first = arrival(sight, "payment", "100", "100");
 
         assertEquals(Arrays.asList("到单金额应大于0。", "是否远期开启，只能选择承兑或者拒付。"), execute(new ArrivalBillIscSaveOp(),
